@@ -104,8 +104,10 @@ public final class CCServerReporter extends RetriableAsyncLaunchReporter {
         String androidId =
                 DeviceDetails.getAndroidId(context);
         // A WebView is created only to read its default user agent string.
+        final WebView webView = new WebView(context);
         String userAgent =
-                new WebView(context).getSettings().getUserAgentString();
+                webView.getSettings().getUserAgentString();
+        webView.destroy();
 
         // Null values become empty strings, so the parameter is still sent with an empty value.
         if (androidId == null)
@@ -142,11 +144,14 @@ public final class CCServerReporter extends RetriableAsyncLaunchReporter {
         final Cursor c = contentResolver.query(ATTRIBUTION_ID_CONTENT_URI, projection, null, null, null);
         // A null cursor and a cursor with no rows both make this return null.
         if (c == null || !c.moveToFirst()) {
+            if (c != null)
+                c.close();
             return null;
         }
 
         final int columnIndex = c.getColumnIndex(ATTRIBUTION_ID_COLUMN_NAME);
         String attributionId = c.getString(columnIndex);
+        c.close();
 
         if (attributionId == null)
             attributionId = "";

@@ -73,7 +73,7 @@ public final class EventReporterSessionFactory {
         this.executor = Executors.newFixedThreadPool(1);
     }
 
-    public IEventReporterSession createSession(String pageId)
+    public synchronized IEventReporterSession createSession(String pageId)
             throws IEventReporter.EventReportException {
         EventTransport transport;
         IEventReporterSession session;
