@@ -81,8 +81,6 @@ public final class ChartBoostReporter implements IAdvertiser, ILifecycleReporter
 		// Uses the shared instance. The calls below go in this order: preferences, the SDK's
 		// create, start, start session, then the interstitial.
 		mChartboost = Chartboost.sharedChartboost();
-		String appId = this.mAppId;
-		String appSignature = this.mAppSignature;
 
 	    // These preferences are set before the SDK's onCreate call receives the app ID and
 	    // signature.
@@ -90,7 +88,7 @@ public final class ChartBoostReporter implements IAdvertiser, ILifecycleReporter
 		CBPreferences.getInstance().setAnimationsOff(true); 
 		CBPreferences.getInstance().setLoggingLevel(CBLogging.Level.ALL);
 
-		this.mChartboost.onCreate(activity, appId, appSignature, null);
+		this.mChartboost.onCreate(activity, this.mAppId, this.mAppSignature, null);
 		this.mChartboost.onStart(activity);
 		this.mChartboost.startSession();
 
