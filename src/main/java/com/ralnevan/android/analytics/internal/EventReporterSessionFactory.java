@@ -80,16 +80,14 @@ public final class EventReporterSessionFactory {
         if (sessionToken != null) {
             // Logged-in sessions are not added to sessions, so later login() or logout() calls do
             // not reach them.
-            long localUserId = userId;
-            String localSessionToken = sessionToken;
             List<EventRequestDecorator> reporters = createReporterList();
             transport = createTransport();
             session = new LoggedInAnalyticsSession(
                     executor,
                     transport,
                     reporters,
-                    localUserId,
-                    localSessionToken,
+                    userId,
+                    sessionToken,
                     pageId,
                     webviewBaseUrl,
                     context);
@@ -104,9 +102,7 @@ public final class EventReporterSessionFactory {
                     webviewBaseUrl,
                     context);
             // anonymous sessions are tracked so they can be logged in later
-            synchronized (this) {
-                sessions.put(session, null);
-            }
+            sessions.put(session, null);
         }
         return session;
     }
