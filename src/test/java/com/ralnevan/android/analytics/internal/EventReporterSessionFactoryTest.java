@@ -29,7 +29,9 @@ public class EventReporterSessionFactoryTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private EventReporterSessionFactory factory(TargetServer target) throws Exception {
@@ -95,7 +97,6 @@ public class EventReporterSessionFactoryTest {
 
     @Test(expected = IEventReporter.EventReportException.class)
     public void nullTargetServerFailsCreateSession() throws Exception {
-        server = new StubServer();
         factory(null).createSession("home");
     }
 
@@ -103,6 +104,5 @@ public class EventReporterSessionFactoryTest {
     public void failedSendIsLogged() throws Exception {
         factory(TargetServer.sandbox).createSession("home").reportEvent("open", null);
         assertTrue(logged("AnalyticsSession", "Error sending event"));
-        server = new StubServer();
     }
 }
